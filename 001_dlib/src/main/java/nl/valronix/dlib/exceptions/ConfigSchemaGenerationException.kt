@@ -1,0 +1,6 @@
+package nl.valronix.dlib.exceptions
+
+/**
+ * Unchecked exception; message defaults to empty when none is given.
+ */
+class ConfigSchemaGenerationException(message: String = ""): RuntimeException(message)

@@ -1,0 +1,9 @@
+package nl.valronix.dlib.gui
+
+import org.bukkit.event.inventory.InventoryClickEvent
+
+/**
+ * Ignores the click; whether the event stays cancelled depends entirely on the caller, not on this
+ * handler.
+ */
+internal val ChestGUIEntryClosure2: suspend (InventoryClickEvent) -> Unit = { event -> }

@@ -1,0 +1,6 @@
+package nl.valronix.dlib.gui
+
+/**
+ * Accepts any TextInputDialogItem and leaves it unchanged.
+ */
+internal val TextInputDialogConfigurationClosure: suspend (TextInputDialogItem) -> Unit = { _ -> }
