@@ -4,6 +4,8 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.elementDescriptors
+import kotlinx.serialization.descriptors.elementNames
 import kotlinx.serialization.json.JsonPrimitive
 import nl.valronix.dlib.config.annotations.AllowedKeys
 import nl.valronix.dlib.config.annotations.AllowedKeysExclusive
@@ -84,7 +86,7 @@ private fun createListConfigSchema(
     return ConfigSchema(
         type = ConfigValueType.LIST,
         description = description,
-        content = descriptor.elementDescriptors.first().toConfigSchema()
+        items = descriptor.elementDescriptors.first().toConfigSchema()
     )
 }
 
@@ -107,7 +109,7 @@ private fun createMapConfigSchema(
     return ConfigSchema(
         type = ConfigValueType.MAP,
         description = description,
-        content = descriptor.elementDescriptors.last().toConfigSchema(),
+        items = descriptor.elementDescriptors.last().toConfigSchema(),
         constraints = ConfigValueConstraints(
             allowedKeys = allowedKeys + allowedKeysExclusive
         )
@@ -126,7 +128,7 @@ private fun createStringConfigSchema(
     // An empty allowed-values list becomes null, which means any string is accepted rather than
     // none.
     val constraints = ConfigValueConstraints(
-        allowedValues = allowedValues.ifEmpty { null },
+        enum = allowedValues.ifEmpty { null },
         maxLength = maxLength
     )
 
@@ -148,7 +150,7 @@ private fun createEnumConfigSchema(
     val allowedValues = descriptor.elementNames.toList()
     val default = annotations.filterIsInstance<DefaultString>().firstOrNull()?.let { JsonPrimitive(it.default) }
     val constraints = ConfigValueConstraints(
-        allowedValues = allowedValues.ifEmpty { null },
+        enum = allowedValues.ifEmpty { null },
     )
 
     return ConfigSchema(
@@ -192,8 +194,8 @@ private fun createIntegerConfigSchema(
         description = description,
         default = default,
         constraints = ConfigValueConstraints(
-            min = min,
-            max = max
+            minValueInt = min,
+            maxValueInt = max
         )
     )
 }
@@ -214,8 +216,8 @@ private fun createFloatConfigSchema(
         description = description,
         default = default,
         constraints = ConfigValueConstraints(
-            minFloat = min,
-            maxFloat = max
+            minValueFloat = min,
+            maxValueFloat = max
         )
     )
 }

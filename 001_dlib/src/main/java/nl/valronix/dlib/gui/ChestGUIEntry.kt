@@ -42,11 +42,10 @@ data class ChestGUIEntry(
     }
 
     // A chest row holds 9 slots
-    fun getSlot(): Int {
+    val slot: Int
         // With x = 2 and y = 1 this gives slot 11. The default -1, -1 gives -10, so both
         // coordinates must be set before use.
-        return x + y * 9
-    }
+        get() = x + y * 9
 
     fun toItemStack(): ItemStack {
         val item: ItemStack = ItemStack(this.material, this.amount)

@@ -1,0 +1,5 @@
+// Stands in for Paper's server API: only the members that dlib and its tests call.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
