@@ -83,8 +83,8 @@ class ChestGUI : Listener {
         }
 
         entries.forEach {
-            // Only entries whose x and y are both -1 are placed here.
-            if (it != null && it.x == -1 && it.y == -1)
+            // Every stored entry is placed in its own slot.
+            if (it != null)
                 inventory.setItem(it.slot, it.toItemStack())
         }
         // Raw item stacks are set last, so they overwrite border or entry items in the same slot.
@@ -156,4 +156,14 @@ class ChestGUI : Listener {
 
         runBlocking(block = ChestGUIOnClickClosure(event, entry))
     }
+}
+
+fun chestGUI(player: Player, plugin: Plugin, configure: suspend ChestGUI.() -> Unit) {
+    val gui = ChestGUI()
+    runBlocking {
+        gui.configure()
+    }
+    // The configure block finishes, suspending calls included, before anything is shown, blocking
+    // the calling thread until then.
+    gui.display(player, plugin)
 }
