@@ -15,7 +15,7 @@ public class PluginManager {
 
     private final List<Handler> handlers = new ArrayList<>();
 
-    public synchronized void registerEvents(Listener listener, Plugin plugin) {
+    public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
                 handlers.add(new Handler(listener, method));
@@ -23,16 +23,13 @@ public class PluginManager {
         }
     }
 
-    public synchronized void unregisterAll(Listener listener) {
+    public void unregisterAll(Listener listener) {
         handlers.removeIf(handler -> handler.listener() == listener);
     }
 
     public void callEvent(Event event) {
-        List<Handler> snapshot;
-        synchronized (this) {
-            snapshot = new ArrayList<>(handlers);
-        }
-        for (Handler handler : snapshot) {
+        // A copy, since handlers close views and unregister while an event runs.
+        for (Handler handler : new ArrayList<>(handlers)) {
             if (!handler.method().getParameterTypes()[0].isInstance(event)) {
                 continue;
             }
