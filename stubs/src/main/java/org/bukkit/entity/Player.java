@@ -1,15 +1,22 @@
 // Stands in for Paper's server API: only the members that dlib and its tests call.
 package org.bukkit.entity;
 
+import net.kyori.adventure.text.Component;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 
 public class Player implements HumanEntity {
+    private final Inventory inventory = new Inventory(36, Component.empty());
     private InventoryView openInventory;
+
+    public Inventory getInventory() {
+        return inventory;
+    }
 
     public InventoryView openInventory(Inventory inventory) {
         openInventory = new InventoryView(this, inventory);
@@ -28,7 +35,10 @@ public class Player implements HumanEntity {
         closeInventory(InventoryCloseEvent.Reason.PLUGIN);
     }
 
-    /** The view is no longer open while its close event runs, so a handler that closes again does nothing. */
+    /**
+     * The view is no longer open while its close event runs, so a handler that closes again does nothing.
+     * After the event, an anvil's two input slots go back to the player's first empty slots, as on a server.
+     */
     public void closeInventory(InventoryCloseEvent.Reason reason) {
         InventoryView view = openInventory;
         if (view == null) {
@@ -36,5 +46,17 @@ public class Player implements HumanEntity {
         }
         openInventory = null;
         Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(view, reason));
+        if (view.getTopInventory() instanceof AnvilInventory anvil) {
+            for (int input = 0; input < 2; input++) {
+                ItemStack item = anvil.getItem(input);
+                anvil.setItem(input, null);
+                for (int slot = 0; item != null && slot < inventory.getSize(); slot++) {
+                    if (inventory.getItem(slot) == null) {
+                        inventory.setItem(slot, item);
+                        item = null;
+                    }
+                }
+            }
+        }
     }
 }

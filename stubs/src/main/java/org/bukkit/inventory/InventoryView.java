@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
 
-/** A player's open view of a top inventory; raw slots past it belong to the player's own inventory, not kept here. */
+/** A player's open view of a top inventory; raw slots past it are the player's own inventory, at {@link #convertSlot}. */
 public class InventoryView {
     private final Player player;
     private final Inventory top;
@@ -22,13 +22,11 @@ public class InventoryView {
     }
 
     public ItemStack getItem(int rawSlot) {
-        return rawSlot < top.getSize() ? top.getItem(rawSlot) : null;
+        return rawSlot < top.getSize() ? top.getItem(rawSlot) : player.getInventory().getItem(convertSlot(rawSlot));
     }
 
     public void setItem(int rawSlot, ItemStack item) {
-        if (rawSlot < top.getSize()) {
-            top.setItem(rawSlot, item);
-        }
+        (rawSlot < top.getSize() ? top : player.getInventory()).setItem(convertSlot(rawSlot), item);
     }
 
     public int convertSlot(int rawSlot) {

@@ -124,9 +124,9 @@ class ConfirmationDialog : Listener {
             return
         }
 
-        // In a 27-slot top inventory the buttons sit at 11 (confirm) and 15 (cancel); clicks in
-        // the player's own inventory are cancelled with the rest.
-        val slot = this.view.convertSlot(event.rawSlot)
+        // In a 27-slot top inventory the buttons sit at raw slots 11 (confirm) and 15 (cancel);
+        // clicks in the player's own inventory (raw slots 27 and up) are cancelled with the rest.
+        val slot = event.rawSlot
         if (slot != 11 && slot != 15) {
             event.isCancelled = true
             return

@@ -87,6 +87,9 @@ class TextInputDialog : Listener {
     }
 
     private fun cleanup() {
+        // The prompt item is taken out first, so the closing anvil has nothing to hand back to the
+        // player.
+        view.setItem(0, null)
         view.close()
         HandlerList.unregisterAll(this)
     }
@@ -134,9 +137,9 @@ class TextInputDialog : Listener {
             return
         }
 
-        // Only a full pickup from the anvil's result slot (slot 2) counts as finishing; every
-        // other click is cancelled.
-        if (this.view.convertSlot(event.rawSlot) != 2) {
+        // Only a full pickup from the anvil's result slot (raw slot 2) counts as finishing; every
+        // other click, including one in the player's own inventory, is cancelled.
+        if (event.rawSlot != 2) {
             event.isCancelled = true
             return
         }

@@ -146,6 +146,7 @@ class GuiTest {
         confirmationDialog(player, plugin, dialog)
         assertTrue(click(13).isCancelled)
         assertTrue(click(11, action = InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled)
+        assertTrue(click(27 + 11).isCancelled)
         assertEquals(0 to 0, confirmed to cancelled)
         click(15)
         assertEquals(0 to 1, confirmed to cancelled)
@@ -177,6 +178,7 @@ class GuiTest {
         assertTrue(click(2).isCancelled)
         assertEquals(listOf("Diamond Den"), names)
         assertNull(player.openInventory)
+        assertNull(player.inventory.getItem(0))
     }
 
     @Test
@@ -189,12 +191,15 @@ class GuiTest {
         }.display(player, plugin)
 
         player.openInventory.setItem(2, renamed(""))
+        player.inventory.setItem(2, renamed("Own item"))
         assertTrue(click(2).isCancelled)
         assertTrue(click(0).isCancelled)
+        assertTrue(click(3 + 2).isCancelled)
         assertEquals(0, finished)
 
         player.closeInventory(InventoryCloseEvent.Reason.PLAYER)
         assertEquals(0 to 1, finished to cancelled)
+        assertNull(player.inventory.getItem(0))
     }
 
     private fun renamed(name: String) = ItemStack(Material.PAPER, 1).apply {
