@@ -37,7 +37,7 @@ public class Player implements HumanEntity {
 
     /**
      * The view is no longer open while its close event runs, so a handler that closes again does nothing.
-     * After the event, an anvil's two input slots go back to the player's first empty slots, as on a server.
+     * After the event, an anvil's input slot 0 (the only one dlib fills) goes back to the player's first empty slot.
      */
     public void closeInventory(InventoryCloseEvent.Reason reason) {
         InventoryView view = openInventory;
@@ -47,14 +47,12 @@ public class Player implements HumanEntity {
         openInventory = null;
         Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(view, reason));
         if (view.getTopInventory() instanceof AnvilInventory anvil) {
-            for (int input = 0; input < 2; input++) {
-                ItemStack item = anvil.getItem(input);
-                anvil.setItem(input, null);
-                for (int slot = 0; item != null && slot < inventory.getSize(); slot++) {
-                    if (inventory.getItem(slot) == null) {
-                        inventory.setItem(slot, item);
-                        item = null;
-                    }
+            ItemStack item = anvil.getItem(0);
+            anvil.setItem(0, null);
+            for (int slot = 0; item != null && slot < inventory.getSize(); slot++) {
+                if (inventory.getItem(slot) == null) {
+                    inventory.setItem(slot, item);
+                    item = null;
                 }
             }
         }
