@@ -61,7 +61,7 @@ private fun createObjectConfigSchema(
     descriptor: SerialDescriptor,
     annotations: List<Annotation>
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     // Child schemas get only the element's own annotations; annotations on the parent object do
     // not pass down to them.
     val children = descriptor.elementDescriptors
@@ -82,7 +82,7 @@ private fun createListConfigSchema(
     descriptor: SerialDescriptor,
     annotations: List<Annotation>
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     return ConfigSchema(
         type = ConfigValueType.LIST,
         description = description,
@@ -94,7 +94,7 @@ private fun createMapConfigSchema(
     descriptor: SerialDescriptor,
     annotations: List<Annotation>
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     // Each AllowedKeys entry becomes its own one-element group, while each AllowedKeysExclusive
     // annotation becomes a single group. For example, keys "a" and "b" give [[a], [b]], and both
     // sets of groups are joined into one allowedKeys list.
@@ -120,7 +120,7 @@ private fun createStringConfigSchema(
     annotations: List<Annotation>,
     maxLength: Int? = null
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     val allowedValues = annotations.filterIsInstance<StringEnum>().flatMap { it.values.toList() }
     // Only the first DefaultString found is used, so with several of them the field-level one
     // wins.
@@ -144,7 +144,7 @@ private fun createEnumConfigSchema(
     descriptor: SerialDescriptor,
     annotations: List<Annotation>
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     // Enum constants are listed by their serial names, so a renamed constant appears in the schema
     // under its serial name.
     val allowedValues = descriptor.elementNames.toList()
@@ -164,7 +164,7 @@ private fun createEnumConfigSchema(
 private fun createBooleanConfigSchema(
     annotations: List<Annotation>
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     val default = annotations.filterIsInstance<DefaultBoolean>().firstOrNull()?.let { JsonPrimitive(it.default) }
 
     return ConfigSchema(
@@ -179,7 +179,7 @@ private fun createIntegerConfigSchema(
     maxValueForType: Long,
     minValueForType: Long
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     // When several MaxInt annotations apply, the largest wins, and with none the type's own range
     // is used. For example, MaxInt(10) and MaxInt(20) give a max of 20, and a Short field with no
     // MaxInt gets 32767.
@@ -205,7 +205,7 @@ private fun createFloatConfigSchema(
     maxValueForType: Double,
     minValueForType: Double
 ): ConfigSchema {
-    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }.toList()
+    val description = annotations.filterIsInstance<Description>().flatMap { it.lines.toList() }
     // The same widening rule as for integers applies, with the bounds now given as doubles.
     val max = annotations.filterIsInstance<MaxFloat>().map { it.max }.reduceOrNull { acc, next -> max(acc, next) } ?: maxValueForType
     val min = annotations.filterIsInstance<MinFloat>().map { it.min }.reduceOrNull { acc, next -> min(acc, next) } ?: minValueForType

@@ -96,7 +96,7 @@ class ChestGUI : Listener {
     }
 
     private fun cleanup() {
-        HandlerList.unregisterAll(this@ChestGUI)
+        HandlerList.unregisterAll(this)
     }
 
     @EventHandler
